@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TabHost.TabSpec;
 
 import com.NorreFen.Android.R;
+import com.NorreFen.Android.fragment.InputFragment;
 import com.NorreFen.Android.fragment.ScanFragment;
 import com.NorreFen.Android.popupwindow.GoodsMorePopupWindow;
 
@@ -82,12 +83,16 @@ public class GoodsActivity extends FragmentActivity {
 		mTabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
 		TabSpec tabSpec = mTabHost.newTabSpec("scan").setIndicator("scan");
 		mTabHost.addTab(tabSpec, ScanFragment.class, null);
+		mTabHost.addTab(mTabHost.newTabSpec("input").setIndicator("input"), InputFragment.class, null);
 		mBtnCapture = (ImageView) findViewById(R.id.capture);
 		mBtnCapture.setOnClickListener(scanListener);
 
 		mBtnMore.setVisibility(View.VISIBLE);
 		mTabHost.setCurrentTabByTag("scan");
 		setSelected("scan");
+		if (getIntent().getBooleanExtra("is_input", false)) {
+			inputListener.onClick(mBtnCapture);
+		}
 	}
 
 	private void setSelected(String tab) {

@@ -69,10 +69,10 @@ public class FosterScanReader implements Reader{
 				dc = new SCDecode();
 			long retNumber = dc.decodeYUV(this.getTheYUV(source), source.getWidth(),source.getHeight(), 0);
 			String ret = String.valueOf(retNumber);
-			// Left-pads the decoded number with zeros to 12 digits, e.g. 12345 becomes
-			// 000000012345.
+			// 0 and -1 mean no code (see SCDecode). Any other number is left-padded with zeros to
+			// 12 digits, e.g. 12345 becomes 000000012345.
 			int padLength = 12-ret.length();
-			if(padLength > 0){
+			if(retNumber != 0 && retNumber != -1){
 				for(int i = 0;i < padLength;i++ ) {
 					ret = "0"+ret;
 				}
