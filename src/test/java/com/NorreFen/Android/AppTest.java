@@ -17,7 +17,12 @@ import com.NorreFen.Android.activity.MainActivity;
 import com.NorreFen.Android.service.LoginService;
 import com.NorreFen.Android.utils.AcTokenUtils;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.stream.Stream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -40,6 +45,22 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		PlatformServer.start(PlatformServer.DEFAULT_DATA);
+	}
+
+	/** Serves a copy of the server's data whose update description has a higher versionCode. */
+	protected static void serveNewerVersion() throws Exception {
+		Path copy = Files.createTempDirectory("stub-data");
+		try (Stream<Path> files = Files.walk(PlatformServer.DEFAULT_DATA)) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				Path target = copy.resolve(PlatformServer.DEFAULT_DATA.relativize(file).toString());
+				if (Files.isDirectory(file)) Files.createDirectories(target);
+				else Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		Path update = copy.resolve("client/upgrade/android/update.json");
+		Files.write(update, new String(Files.readAllBytes(update), StandardCharsets.UTF_8)
+				.replace("\"versionCode\": 12", "\"versionCode\": 13").getBytes(StandardCharsets.UTF_8));
+		PlatformServer.start(copy);
 	}
 
 	protected static Application app() {
@@ -95,7 +116,14 @@ public abstract class AppTest {
 		view.performClick();
 	}
 
-	/** The text of the latest toast dialog, or of the latest dialog's given view. */
+	/** The text of the latest toast dialog, once the dialog has closed itself. */
+	protected static String toast() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		waitUntil(() -> !dialog.isShowing());
+		return ((TextView) dialog.findViewById(R.id.content)).getText().toString();
+	}
+
+	/** The text of the latest dialog's given view. */
 	protected static String dialogText(int id) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog == null ? null : ((TextView) dialog.findViewById(id)).getText().toString();

@@ -46,10 +46,10 @@ public class StartTest extends AppTest {
 
 		for (int cell = 2; cell < 9; cell++) {
 			shadowOf(grid).performItemClick(cell);
-			assertEquals("建设中，敬请期待", dialogText(R.id.content));
+			assertEquals("建设中，敬请期待", toast());
 		}
 		click(main, R.id.index_banner_notice);
-		assertEquals("建设中，敬请期待", dialogText(R.id.content));
+		assertEquals("建设中，敬请期待", toast());
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
 	}
 
