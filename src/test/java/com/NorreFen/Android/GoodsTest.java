@@ -95,7 +95,13 @@ public class GoodsTest extends AppTest {
 	public void scanningACodeShowsItsQueryResult() throws Exception {
 		startApp();
 		ActivityController<GoodsActivity> goods = Robolectric.buildActivity(GoodsActivity.class).setup();
-		GoodsQueryFoundActivity found = scan(goods.get(), openPreview(goods.get()), "AC2016000001");
+		Camera camera = openPreview(goods.get());
+		shadowOf(camera).invokePreviewCallback(new byte[WIDTH * HEIGHT * 3 / 2]);
+		Thread.sleep(1000);
+		waitUntil(() -> true);
+		assertNull(shadowOf(goods.get()).getNextStartedActivity());
+
+		GoodsQueryFoundActivity found = scan(goods.get(), camera, "AC2016000001");
 		assertEquals("第1次验证", text(found, R.id.title));
 		assertEquals(R.drawable.true_sign_first, firstRowSign(found));
 		assertFalse(goods.get().isFinishing());
