@@ -138,7 +138,7 @@ public class SCDecode {
                               int nBmpSize) {
         long ret = 0;
         byte pCode[] = new byte[8];
-        ret = imageRegFromJNIImg(pRGBData, nWidth, nHeight, 16, pCode, nBmpSize);
+        ret = imageRegFromJNIImg(pRGBData, nWidth, nHeight, nBitCount, pCode, pCode.length);
         Log.i("ret", String.valueOf(ret));
         if (ret == 0 || ret == -1)
             return ret;
