@@ -116,13 +116,19 @@ public class GoodsTest extends AppTest {
 		assertEquals("请确认您的防伪数码是否为：NOSUCHCODE42", text(affirm, R.id.cont));
 	}
 
-	/** GoodsActivity opened for typing, as the affirm screen's re-input opens it. */
+	/** GoodsActivity opened for typing, as the affirm screen's re-input opens it in place of the scanner. */
 	private static GoodsActivity typingScreen() {
+		GoodsActivity scanner = Robolectric.buildActivity(GoodsActivity.class).setup().get();
 		GoodsQueryAffirmActivity affirm = Robolectric.buildActivity(GoodsQueryAffirmActivity.class,
 				new Intent(app(), GoodsQueryAffirmActivity.class).putExtra("content", "X1")).setup().get();
 		click(affirm, R.id.reinput);
 		assertTrue(affirm.isFinishing());
+		waitUntil(scanner::isFinishing);
 		return next(affirm);
+	}
+
+	private static int finishReceivers(Class<?> screen) {
+		return shadowOf(app()).getReceiversForIntent(new Intent(screen.getName() + ".ACTION_FINISH")).size();
 	}
 
 	private static void type(GoodsActivity goods, String code) {
@@ -180,7 +186,8 @@ public class GoodsTest extends AppTest {
 
 	@Test
 	public void affirmingOnlineShowsNotFoundWhoseExitsCloseTheScanner() {
-		GoodsActivity scanner = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+		ActivityController<GoodsActivity> controller = Robolectric.buildActivity(GoodsActivity.class).setup();
+		GoodsActivity scanner = controller.pause().resume().get();
 		GoodsQueryAffirmActivity affirm = Robolectric.buildActivity(GoodsQueryAffirmActivity.class,
 				new Intent(app(), GoodsQueryAffirmActivity.class).putExtra("content", "X1")).setup().get();
 		click(affirm, R.id.yes);
@@ -189,6 +196,8 @@ public class GoodsTest extends AppTest {
 		click(notFound, R.id.go_index);
 		waitUntil(scanner::isFinishing);
 		assertTrue(notFound.isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(0, finishReceivers(GoodsActivity.class));
 
 		GoodsActivity scanner2 = Robolectric.buildActivity(GoodsActivity.class).setup().get();
 		GoodsQueryNotFoundActivity notFound2 = Robolectric.buildActivity(GoodsQueryNotFoundActivity.class).setup().get();
@@ -222,9 +231,12 @@ public class GoodsTest extends AppTest {
 		click(notFound2, R.id.go_index);
 		waitUntil(scanner2::isFinishing);
 
-		D9ingDecodingActivity d9 = Robolectric.buildActivity(D9ingDecodingActivity.class).setup().get();
+		ActivityController<D9ingDecodingActivity> d9 = Robolectric.buildActivity(D9ingDecodingActivity.class).setup();
+		d9.pause().resume();
 		D9ingDecodingActivity.finishActivity(app());
-		waitUntil(d9::isFinishing);
+		waitUntil(d9.get()::isFinishing);
+		d9.pause().stop().destroy();
+		assertEquals(0, finishReceivers(D9ingDecodingActivity.class));
 	}
 
 	@Test

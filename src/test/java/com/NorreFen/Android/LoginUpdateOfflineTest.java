@@ -28,6 +28,10 @@ import com.NorreFen.Android.utils.AcTokenUtils;
 import com.NorreFen.Android.utils.DatetimeUtils;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 
 import org.junit.Test;
@@ -54,13 +58,21 @@ public class LoginUpdateOfflineTest extends AppTest {
 		SharedPreferences perf = app().getSharedPreferences("login_status", Context.MODE_PRIVATE);
 		Robolectric.buildActivity(MainActivity.class).setup();
 		AcTokenUtils.setToken(perf, "fresh", new Date(System.currentTimeMillis() - 49 * 60 * 1000), "");
-		ServiceController<LoginService> service = Robolectric.buildService(LoginService.class).create().startCommand(0, 1);
+		ServiceController<LoginService> service = Robolectric.buildService(LoginService.class).create()
+				.startCommand(0, 1).startCommand(0, 2);
 		Thread.sleep(1500);
 		waitUntil(() -> true);
 		assertEquals("fresh", token());
 
 		AcTokenUtils.setToken(perf, "stale", new Date(System.currentTimeMillis() - 51 * 60 * 1000), "");
+		List<String> logins = new ArrayList<>();
+		SharedPreferences.OnSharedPreferenceChangeListener counter = (p, key) -> logins.add(key);
+		perf.registerOnSharedPreferenceChangeListener(counter);
 		waitUntil(() -> !"stale".equals(token()));
+		Thread.sleep(1000);
+		waitUntil(() -> true);
+		// A second start of the service adds no second login.
+		assertEquals(1, logins.stream().filter(AcTokenUtils.SP_TOKEN_ID::equals).count());
 		service.destroy();
 	}
 
@@ -70,7 +82,8 @@ public class LoginUpdateOfflineTest extends AppTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-		assertEquals("修复已知问题，提升扫码速度", dialogText(R.id.content));
+		assertEquals("1. 修复已知问题 2. 提升扫码速度", dialogText(R.id.content));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(main.get()).getNextStartedActivity());
@@ -78,6 +91,7 @@ public class LoginUpdateOfflineTest extends AppTest {
 		ShadowDialog.reset();
 		main.pause().resume();
 		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		Intent doUpdate = shadowOf(main.get()).getNextStartedActivity();
@@ -88,6 +102,7 @@ public class LoginUpdateOfflineTest extends AppTest {
 		assertTrue(text(download, R.id.progress_value).endsWith("%"));
 		File apk = new File(Environment.getExternalStorageDirectory(), "roontenDownload/app-update.apk");
 		assertTrue(apk.length() > 0);
+		assertFalse(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
 		Intent install = shadowOf(download).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());

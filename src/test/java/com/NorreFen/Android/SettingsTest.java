@@ -74,7 +74,7 @@ public class SettingsTest extends AppTest {
 		shadowOf(list).performItemClick(4);
 		DisclaimerActivity disclaimer = next(settings);
 		waitUntil(() -> text(disclaimer, R.id.main_text).length() > 0);
-		assertEquals("本软件的查验结果来自防伪平台，仅供参考。\r\n因网络或第三方原因造成的查验失败，本软件不承担责任。",
+		assertEquals("本软件的查验结果来自防伪平台，仅供参考。\r\n因网络或第三方原因造成的查验失败，本软件不承担责任。\r\n客服电话：400 800 0000",
 				text(disclaimer, R.id.main_text));
 	}
 

@@ -32,23 +32,23 @@ public class D9ingDecodingActivity extends Activity {
 
 		View btnGetBack = findViewById(R.id.btn_get_back);
 		btnGetBack.setOnClickListener(getBackListener);
+		registerReceiver(closeReceiver, new IntentFilter(
+				D9ingDecodingActivity.ACTION_FINISH));
 	}
 
 	private BroadcastReceiver closeReceiver = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			unregisterReceiver(this);
 			finish();
 		}
 
 	};
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		registerReceiver(closeReceiver, new IntentFilter(
-				D9ingDecodingActivity.ACTION_FINISH));
+	protected void onDestroy() {
+		unregisterReceiver(closeReceiver);
+		super.onDestroy();
 	}
 
 	/**

@@ -93,6 +93,8 @@ public class GoodsActivity extends FragmentActivity {
 		if (getIntent().getBooleanExtra("is_input", false)) {
 			inputListener.onClick(mBtnCapture);
 		}
+		registerReceiver(myBroadcastReceiver, new IntentFilter(
+				GoodsActivity.ACTION_FINISH));
 	}
 
 	private void setSelected(String tab) {
@@ -104,12 +106,11 @@ public class GoodsActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(myBroadcastReceiver, new IntentFilter(
-				GoodsActivity.ACTION_FINISH));
 	}
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReceiver);
 		super.onDestroy();
 	}
 
@@ -124,7 +125,6 @@ public class GoodsActivity extends FragmentActivity {
 	private BroadcastReceiver myBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			unregisterReceiver(this);
 			String action = intent.getAction();
 			if (GoodsActivity.ACTION_FINISH.equals(action)) {
 				finish();

@@ -37,9 +37,10 @@ public class GoodsQueryAffirmActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			// Finishing first keeps this screen out of the back stack. The "is_input" flag reopens
-			// GoodsActivity for typing the code again.
+			// Finishing first keeps this screen out of the back stack. The scanner below is closed
+			// and the "is_input" flag reopens GoodsActivity for typing the code again.
 			finish();
+			GoodsActivity.finishActivity(GoodsQueryAffirmActivity.this);
 			Intent intent = new Intent(GoodsQueryAffirmActivity.this, GoodsActivity.class);
 			intent.putExtra("is_input", true);
 			startActivity(intent);

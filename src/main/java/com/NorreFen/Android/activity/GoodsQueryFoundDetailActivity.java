@@ -64,10 +64,10 @@ private void loadGoodsQueryData(GoodsQueryData goodsQueryData) {
 
 		TextView mFieldName2 = (TextView)this.findViewById(R.id.field_name2);
 		// -100 marks a count that is null or not an integer. Every Throwable from parsing is
-		// swallowed, so field_name2 then reads "验证过-100次".
+		// swallowed, so field_name2 then reads "验证次数未知".
 		int queryCountNum = -100;
 		try{ queryCountNum = Integer.parseInt(goodsQueryData.getQueryCount()); }catch(Throwable t){}
-		mFieldName2.setText(new StringBuilder("验证过").append(queryCountNum).append("次").toString());
+		mFieldName2.setText((queryCountNum == -100)? "验证次数未知" : new StringBuilder("验证过").append(queryCountNum).append("次").toString());
 
 		TextView mFieldName3 = (TextView)this.findViewById(R.id.field_name3);
 		// There are three outcomes. -100 means unknown. Up to 1 counts as first check, which

@@ -54,6 +54,7 @@ public class GoodsQueryFoundItemAdapter extends BaseAdapter {
             tag = new GoodsQueryFoundItemTag();
             tag.setIcon((ImageView) convertView.findViewById(R.id.icon));
             tag.setLabel((TextView) convertView.findViewById(R.id.label));
+            tag.setSmalltoken((ImageView) convertView.findViewById(R.id.smalltoken));
             tag.setVcountText((TextView) convertView.findViewById(R.id.vcount_text));
             tag.setvTime((TextView) convertView.findViewById(R.id.v_time));
             tag.setCode((TextView) convertView.findViewById(R.id.code));
@@ -66,6 +67,7 @@ public class GoodsQueryFoundItemAdapter extends BaseAdapter {
         GoodsQueryFoundItem item = getItem(position);
         tag.getIcon().setImageResource(item.getIconResId());
         tag.getLabel().setText(item.getLabel());
+        tag.getSmalltoken().setImageResource(item.getSmalltokenResId());
         tag.getVcountText().setText(item.getVcountText());
         tag.getvTime().setText(item.getvTime());
         tag.getCode().setText(item.getCode());

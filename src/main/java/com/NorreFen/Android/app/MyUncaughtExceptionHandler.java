@@ -16,6 +16,9 @@ public class MyUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
 
     private Context mContext;
 
+    /** The handler that was the default before init; it still ends the process. */
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
+
     /**
      * Handler() binds to the looper of the thread that first loads this class, since the instance
      * is created in the static initializer. The toast runs on that thread.
@@ -32,15 +35,22 @@ public class MyUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
      */
     public void init(Context context) {
         mContext = context;
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // The exception is only posted as a message; the toast shows its toString text.
+        // The exception is posted as a message, the toast showing its toString text, and then
+        // passed on to the previous default handler.
         Message msg = Message.obtain(handler);
         msg.obj = ex;
         msg.sendToTarget();
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(thread, ex);
+        }
     }
 
 }

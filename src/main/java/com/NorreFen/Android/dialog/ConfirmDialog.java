@@ -79,7 +79,7 @@ public class ConfirmDialog extends Dialog {
             public void onClick(View v) {
                 // If no listener has been set, the button does nothing.
                 if (confirmMessage != null) {
-                    confirmMessage.sendToTarget();
+                    Message.obtain(confirmMessage).sendToTarget();
                 }
             }
         });
@@ -88,7 +88,7 @@ public class ConfirmDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (closeMessage != null) {
-                    closeMessage.sendToTarget();
+                    Message.obtain(closeMessage).sendToTarget();
                 }
             }
         });

@@ -51,7 +51,7 @@ public class ToastDialog extends Dialog {
         }.start();
     }
 
-    private static final String ACTION_FINISH = ToastDialog.class.getName() + ".ACTION_FINISH";
+    private final String ACTION_FINISH = ToastDialog.class.getName() + ".ACTION_FINISH." + hashCode();
 
     private BroadcastReceiver closeReceiver = new BroadcastReceiver() {
         @Override

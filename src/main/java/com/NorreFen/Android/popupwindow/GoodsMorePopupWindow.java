@@ -33,13 +33,12 @@ public class GoodsMorePopupWindow extends PopupWindow {
                     CameraManager.get(activity).openFlashlight(); // 打开闪光灯
                     mOpenFlash.setText("打开闪光灯");
                 }
+                activity.setFlashOpened(!activity.isFlashOpened());
             } catch (Throwable ex) {
                 // A camera failure is shown as a long toast instead of ending the screen.
                 Toast.makeText(activity, ex.toString(), Toast.LENGTH_LONG)
                         .show();
             }
-            // The flag flips after the try block, so it changes even when the camera call throws.
-            activity.setFlashOpened(!activity.isFlashOpened());
             dismiss();
         }
     };

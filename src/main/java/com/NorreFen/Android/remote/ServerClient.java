@@ -533,17 +533,13 @@ public class ServerClient {
 
 		JSONObject jResponse = null;
 		try {
-			// Every run of whitespace is stripped before parsing, including inside string values.
-			// So "updateDesc": "Fix crash on start" arrives as "Fixcrashonstart", and a space in
-			// url is removed too. Values in this response must not rely on spaces.
-			jResponse = new JSONObject(new String(contents, "UTF-8").replaceAll("\\s+", ""));
+			jResponse = new JSONObject(new String(contents, "UTF-8"));
 		} catch (Throwable ex) {
 			Log.w(TAG, "【checkUpdate】无法转换为JSON。原因：" + ex.getMessage(), ex);
 		}
 
 		if (jResponse != null) {
-			// The whole parsed response is logged at debug level, after the whitespace has been
-			// stripped.
+			// The whole parsed response is logged at debug level.
 			Log.d(TAG, "【checkUpdate】jResponse=" + jResponse);
 
 			// 获取versionName
@@ -593,9 +589,7 @@ public class ServerClient {
 
 		JSONObject jResponse = null;
 		try {
-			// The same whitespace stripping as the update response applies here, so the Disclaimer
-			// text loses all of its spaces and line breaks.
-			jResponse = new JSONObject(new String(contents, "UTF-8").replaceAll("\\s+", ""));
+			jResponse = new JSONObject(new String(contents, "UTF-8"));
 		} catch (Throwable ex) {
 			Log.w(TAG, "【clientString】无法转换为JSON。原因：" + ex.getMessage(), ex);
 		}

@@ -31,6 +31,8 @@ public class LoginService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		mLoginPerf = this.getSharedPreferences("login_status", MODE_PRIVATE);
+		//定时登陆
+		scheduleLogin();
 	}
 	/**登陆服务*/
 	private void login() {
@@ -82,8 +84,6 @@ public class LoginService extends Service {
 	}
 	/**执行服务*/
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		//定时登陆
-		scheduleLogin();
 		return START_REDELIVER_INTENT;
 	}
 	/**销毁服务*/

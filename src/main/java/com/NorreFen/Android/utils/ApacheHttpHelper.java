@@ -27,6 +27,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
@@ -91,13 +92,11 @@ public final class ApacheHttpHelper {
 		HttpClient httpClient = getHttpClient(params);
 		try {
 			StringBuffer uriBuff = new StringBuffer(urlspec);
+			if (!parameters.isEmpty()) {
+				uriBuff.append(urlspec.indexOf('?') < 0 ? '?' : '&').append(URLEncodedUtils.format(parameters, HTTP.UTF_8));
+			}
 			HttpGet httpGet = new HttpGet(uriBuff.toString());
 			addHeaders(httpGet, headers);	
-			params = new BasicHttpParams();
-			for (NameValuePair parameter : parameters) {
-				params.setParameter(parameter.getName(), parameter.getValue());
-			}
-			httpGet.setParams(params);
 			//发送请求
 			httpValue = httpClient.execute(httpGet);
 			HttpEntity httpEntity = null;
@@ -115,7 +114,7 @@ public final class ApacheHttpHelper {
 					while(true) {
 						bufferCount = in.read(buffer);
 						count += bufferCount;
-						response.executing((int) ((float) count / length * 101.0F));
+						if (length > 0) response.executing((int) ((float) count / length * 101.0F));
 						if (-1 == bufferCount) {
 							break;
 						} 
@@ -185,7 +184,7 @@ public final class ApacheHttpHelper {
 					while (true) {
 						bufferCount = in.read(buffer);
 						count += bufferCount;
-						response.executing((int) ((float) count / length * 101.0F));
+						if (length > 0) response.executing((int) ((float) count / length * 101.0F));
 						if (-1 == bufferCount) {
 							break;
 						}

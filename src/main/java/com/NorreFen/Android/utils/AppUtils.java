@@ -36,7 +36,7 @@ public final class AppUtils {
 	/**安装应用*/
 	public static void install(Context context, File file) {
 		try {
-			Runtime.getRuntime().exec("chmod 777 " + file.getPath());
+			file.setReadable(true, false);
 		} catch (Throwable e) { }
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

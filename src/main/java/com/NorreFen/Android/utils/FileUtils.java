@@ -6,6 +6,6 @@ package com.NorreFen.Android.utils;
 public final class FileUtils {
 	/**获取文件名称*/
 	public static String getNameFromUrl(String url) {  
-        return url.substring(url.lastIndexOf('/'));  
+        return url.substring(url.lastIndexOf('/') + 1);  
     }  
 }
