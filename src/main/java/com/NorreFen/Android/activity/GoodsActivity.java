@@ -104,11 +104,6 @@ public class GoodsActivity extends FragmentActivity {
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-	}
-
-	@Override
 	protected void onDestroy() {
 		unregisterReceiver(myBroadcastReceiver);
 		super.onDestroy();
