@@ -30,19 +30,19 @@ public class ConfirmDialog extends Dialog {
     }
 
     public void setOnConfirm(OnConfirmListener listener) {
-        // The listener is wrapped in a Message with what 1 and delivered through confirmTodo.
-        confirmMessage = confirmTodo.obtainMessage(1, listener);
+        // The listener is wrapped in a Message with what 1 and delivered through listenerHandler.
+        confirmMessage = listenerHandler.obtainMessage(1, listener);
     }
 
     public void setOnClose(OnCloseListener listener) {
-        closeMessage = confirmTodo.obtainMessage(2, listener);
+        closeMessage = listenerHandler.obtainMessage(2, listener);
     }
 
     /**
      * Dispatches by what: 1 runs OnConfirmListener and 2 runs OnCloseListener, so msg.obj must be
      * the matching type.
      */
-    private Handler confirmTodo = new Handler() {
+    private Handler listenerHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:

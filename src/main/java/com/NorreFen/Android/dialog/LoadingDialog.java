@@ -15,8 +15,8 @@ public class LoadingDialog extends Dialog {
 
     private CharSequence label;
 
-    public interface TodoTodo {
-        void todo();
+    public interface OnDismissedListener {
+        void onDismissed();
     }
 
     public LoadingDialog(Context context, CharSequence label) {
@@ -43,12 +43,12 @@ public class LoadingDialog extends Dialog {
         super.show();
     }
 
-    public void dismiss(long delayMillis, final TodoTodo todo) {
+    public void dismiss(long delayMillis, final OnDismissedListener listener) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismiss();
-                todo.todo();
+                listener.onDismissed();
             }
         }, delayMillis);
     }

@@ -666,10 +666,10 @@ public class ServerClient {
 					// The parsed response reaches the callback only from the dismiss hook. It
 					// arrives after the dialog has finished closing, not as soon as the bytes are
 					// in.
-					ld.dismiss(1000, new LoadingDialog.TodoTodo() {
+					ld.dismiss(1000, new LoadingDialog.OnDismissedListener() {
 
 						@Override
-						public void todo() {
+						public void onDismissed() {
 							callback.response(packLoginResponse(contents));
 						}
 					});
@@ -741,10 +741,10 @@ public class ServerClient {
 			@Override
 			public void afterExecute(final byte[] contents, final int responseCode, final String responseMessage) {
 				if (callback.showLoading()) {
-					ld.dismiss(1000, new LoadingDialog.TodoTodo() {
+					ld.dismiss(1000, new LoadingDialog.OnDismissedListener() {
 
 						@Override
-						public void todo() {
+						public void onDismissed() {
 							callback.response(packGoodsQueryResponse(contents), responseCode, responseMessage);
 						}
 					});
@@ -815,10 +815,10 @@ public class ServerClient {
 			@Override
 			public void afterExecute(final byte[] contents, final int responseCode, final String responseMessage) {
 				if (callback.showLoading()) {
-					ld.dismiss(1000, new LoadingDialog.TodoTodo() {
+					ld.dismiss(1000, new LoadingDialog.OnDismissedListener() {
 
 						@Override
-						public void todo() {
+						public void onDismissed() {
 							callback.response(packGoodsQueryResponse(contents), responseCode, responseMessage);
 						}
 					});
@@ -884,10 +884,10 @@ public class ServerClient {
 			@Override
 			public void afterExecute(final byte[] contents, int responseCode, String responseMessage) {
 				if (callback.showLoading()) {
-					ld.dismiss(1000, new LoadingDialog.TodoTodo() {
+					ld.dismiss(1000, new LoadingDialog.OnDismissedListener() {
 
 						@Override
-						public void todo() {
+						public void onDismissed() {
 							callback.response(packMoneyQueryResponse(contents));
 						}
 					});
@@ -944,10 +944,10 @@ public class ServerClient {
 			@Override
 			public void afterExecute(final byte[] contents, int responseCode, String responseMessage) {
 				if (callback.showLoading()) {
-					ld.dismiss(1000, new LoadingDialog.TodoTodo() {
+					ld.dismiss(1000, new LoadingDialog.OnDismissedListener() {
 
 						@Override
-						public void todo() {
+						public void onDismissed() {
 							callback.response(packCheckUpdateResponse(contents));
 						}
 					});
@@ -1001,10 +1001,10 @@ public class ServerClient {
 			public void afterExecute(final byte[] contents, int responseCode, String responseMessage) {
 				// ld is always created in beforeExecute here, so the dismiss needs no showLoading
 				// check.
-				ld.dismiss(1000, new LoadingDialog.TodoTodo() {
+				ld.dismiss(1000, new LoadingDialog.OnDismissedListener() {
 
 					@Override
-					public void todo() {
+					public void onDismissed() {
 						callback.response(packClientStringResponse(contents));
 					}
 				});
