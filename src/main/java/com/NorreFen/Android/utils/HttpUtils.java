@@ -38,22 +38,18 @@ public final class HttpUtils {
 			// ObserverCallBack.
 			switch (msg.what) {
 			case HANDLER_NETWORK_NOT_CONNECTED : 
-				ObserverCallBack callBack0 = (ObserverCallBack) msg.obj;
-				callBack0.networkNotConnected();
+				((ObserverCallBack) msg.obj).networkNotConnected();
 				break;
 			case HANDLER_BEFORE_EXECUTE : 
-				ObserverCallBack callBack1 = (ObserverCallBack) msg.obj;
-				callBack1.beforeExecute();
+				((ObserverCallBack) msg.obj).beforeExecute();
 				break;
 			case HANDLER_EXECUTING : 
-				ObserverCallBack callBack2 = (ObserverCallBack) msg.obj;
-				callBack2.executing(msg.getData().getInt("value"));
+				((ObserverCallBack) msg.obj).executing(msg.getData().getInt("value"));
 				break;
 			case HANDLER_AFTER_EXECUTE : 
-				ObserverCallBack callBack3 = (ObserverCallBack) msg.obj;
 				Bundle bundle = msg.getData();
 				// These keys must match the ones MyRunnable puts in the Bundle.
-				callBack3.afterExecute(bundle.getByteArray("contents"), bundle.getInt("responseCode"), bundle.getString("responseMessage"));
+				((ObserverCallBack) msg.obj).afterExecute(bundle.getByteArray("contents"), bundle.getInt("responseCode"), bundle.getString("responseMessage"));
 				break;
 			}
 
