@@ -126,8 +126,8 @@ public class MoneyActivity extends Activity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 1 with RESULT_OK (-1) re-runs the query using the stored code.
-		if ((1 == requestCode) && (-1 == resultCode)) {
+		// Request code 1 with RESULT_OK re-runs the query using the stored code.
+		if ((1 == requestCode) && (Activity.RESULT_OK == resultCode)) {
 			reMoneyQuery(inputCode);
 		}
 	}

@@ -94,8 +94,8 @@ public class MoneyQueryAffirmActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK, the signal that the network came back.
-		if ((1 == requestCode) && (-1 == resultCode)) {
+		// RESULT_OK is the signal that the network came back.
+		if ((1 == requestCode) && (Activity.RESULT_OK == resultCode)) {
 			reAffirm();
 		}
 	}

@@ -159,8 +159,8 @@ public class SettingsActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 1 with RESULT_OK (-1) repeats the update check.
-		if ((1 == requestCode) && (-1 == resultCode)) {
+		// Request code 1 with RESULT_OK repeats the update check.
+		if ((1 == requestCode) && (Activity.RESULT_OK == resultCode)) {
 			reCheckUpdate();
 		}
 	}
