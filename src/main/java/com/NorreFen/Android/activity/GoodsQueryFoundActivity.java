@@ -29,7 +29,7 @@ public class GoodsQueryFoundActivity extends Activity {
 	private GoodsQueryData[] goodsQueryDatas;
 	private TextView mTitle;
 
-	private OnItemClickListener clickGridListener = new OnItemClickListener() {
+	private OnItemClickListener clickItemListener = new OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -65,7 +65,7 @@ public class GoodsQueryFoundActivity extends Activity {
 		mTitle = (TextView) findViewById(R.id.title);
 		ListView list = (ListView) findViewById(R.id.list);
 		list.setAdapter(new GoodsQueryFoundItemAdapter(this, loadListData(goodsQueryDatasPS)));
-		list.setOnItemClickListener(clickGridListener);
+		list.setOnItemClickListener(clickItemListener);
 	}
 
 	/**

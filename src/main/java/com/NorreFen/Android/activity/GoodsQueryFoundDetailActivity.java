@@ -32,7 +32,7 @@ public class GoodsQueryFoundDetailActivity extends Activity {
 		}
 	};
 
-    private OnClickListener wqffjyListener = new OnClickListener() {
+    private OnClickListener rightsWayListener = new OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -49,7 +49,7 @@ public class GoodsQueryFoundDetailActivity extends Activity {
 		mBtnGetBack.setOnClickListener(getBackListener);
 
 		// A missing extra gives null here, which throws on the first getter in loadGoodsQueryData.
-		GoodsQueryData goodsQueryData = (GoodsQueryData) getIntent().getParcelableExtra("goodsQueryData");
+		GoodsQueryData goodsQueryData = getIntent().getParcelableExtra("goodsQueryData");
 		loadGoodsQueryData(goodsQueryData);
 	}
 /**
@@ -77,7 +77,7 @@ private void loadGoodsQueryData(GoodsQueryData goodsQueryData) {
 
         TextView mFieldName4 = (TextView)this.findViewById(R.id.field_name4);
         // The field_name4 text acts as a link to RightsWayActivity.
-        mFieldName4.setOnClickListener(wqffjyListener);
+        mFieldName4.setOnClickListener(rightsWayListener);
 
         TextView mProduceDate = (TextView) this.findViewById(R.id.produce_date);
 		String produceDate = goodsQueryData.getProduceDate();

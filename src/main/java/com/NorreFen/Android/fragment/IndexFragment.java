@@ -64,7 +64,7 @@ public class IndexFragment extends Fragment {
 	private AdapterView.OnItemClickListener clickGridListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(android.widget.AdapterView<?> parent,
+		public void onItemClick(AdapterView<?> parent,
 				View view, int position, long id) {
 			// Cells without a tag are ignored.
 			IndexGridTag tag = (IndexGridTag) view.getTag();
@@ -87,7 +87,7 @@ public class IndexFragment extends Fragment {
 					break;
 				}
 			}
-		};
+		}
 	};
 
 	@Override
