@@ -7,7 +7,7 @@ public class Constants {
 	/**
 	 * 扫描二维码的请求标志
 	 */
-	public static final int REQUEST_1 = 1;
+	public static final int REQUEST_SCAN = 1;
 	
 	/**
 	 * 检测状态的SharedPerference 名称

@@ -237,7 +237,7 @@ public class ScanFragment extends Fragment implements SurfaceHolder.Callback {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (Constants.REQUEST_1 == requestCode && Activity.RESULT_OK == resultCode) {
+		if (Constants.REQUEST_SCAN == requestCode && Activity.RESULT_OK == resultCode) {
 			reGoodsQuery(scanCode, scanIsD9);
 		}
 	}
