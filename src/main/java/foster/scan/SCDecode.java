@@ -59,8 +59,7 @@ public class SCDecode {
             bmp = bmp.copy(Bitmap.Config.RGB_565, false);
             ByteBuffer bj = ByteBuffer.allocate(bmp.getHeight() * bmp.getWidth() * 2);
             bmp.copyPixelsToBuffer(bj);
-            byte[] more = new byte[bj.limit()];
-            more = bj.array();
+            byte[] more = bj.array();
             Log.i("w", String.valueOf(bmp.getWidth()));
             Log.i("h", String.valueOf(bmp.getHeight()));
             byte pCode[] = new byte[8];
@@ -94,8 +93,7 @@ public class SCDecode {
                 bmp = bmp.copy(Bitmap.Config.RGB_565, false);
                 ByteBuffer bj = ByteBuffer.allocate(bmp.getHeight() * bmp.getWidth() * 2);
                 bmp.copyPixelsToBuffer(bj);
-                byte[] more = new byte[bj.limit()];
-                more = bj.array();
+                byte[] more = bj.array();
                 Log.i("w", String.valueOf(bmp.getWidth()));
                 Log.i("h", String.valueOf(bmp.getHeight()));
                 byte pCode[] = new byte[8];

@@ -36,23 +36,22 @@ public class FosterScanReader implements Reader{
 		int width = source.getWidth();
 		int height = source.getHeight();
 		
-		int nOriganlYLen = dataWidth*dataHeight;
-		byte[] yuv = yuvData;
+		int nOriginalYLen = dataWidth*dataHeight;
 		byte []ret = new byte[width*height*3/2];
 		int i,j;
 		i = top*dataWidth+left;
 		for(j = 0;j < height; j++){
 			for(int k = 0;k < width;k++){
-				ret[j*width+k] = yuv[i+k];
+				ret[j*width+k] = yuvData[i+k];
 			}
 			i += dataWidth;
 		}
 		
 		// (top+j>>1) parses as (top+j)>>1, since + binds tighter than >>; chroma rows start after
-		// nOriganlYLen luma bytes.
+		// nOriginalYLen luma bytes.
 		for(j = 0;j < height;j+=2){
 			for(int k = 0;k < width;k++){
-				ret[(j>>1)*width+k+height*width] = yuv[(top+j>>1)*dataWidth+nOriganlYLen+k+left];
+				ret[(j>>1)*width+k+height*width] = yuvData[(top+j>>1)*dataWidth+nOriginalYLen+k+left];
 			}
 		}
 		return ret;

@@ -28,44 +28,45 @@ public class SecureCodeDecode {
 		String fuzzy = null;
 
 		int i = 0;
-		int tempfirst = 0;
+		int gradientSum = 0;
 
 		// 以400像素宽计算四条边上红色分量的梯度，用来判断图像清晰度
-		int[] temp = new int[400];
+		int[] gradients = new int[400];
 		// Indices use a fixed row stride of 400, so the bitmap is taken as 400 wide and at least
-		// 251 rows tall. Each entry is the red difference from the left neighbour: temp[0..99] and
-		// temp[100..199] down columns 150 and 250, temp[200..399] along rows 150 and 250.
+		// 251 rows tall. Each entry is the red difference from the left neighbour: gradients[0..99]
+		// and gradients[100..199] down columns 150 and 250, gradients[200..399] along rows 150 and
+		// 250.
 		for (i = 150; i < 250; i++) {
 			// Red channel, 0..255.
 			int pixel = (bt[i * 400 + 150] & 0x00ff0000) >> 16;
 
 			int previous = (bt[i * 400 + 149] & 0x00ff0000) >> 16;
-			temp[i - 150] = previous - pixel;
+			gradients[i - 150] = previous - pixel;
 		}
 		for (i = 150; i < 250; i++) {
 			int pixel = (bt[i * 400 + 250] & 0x00ff0000) >> 16;
 			int previous = (bt[i * 400 + 249] & 0x00ff0000) >> 16;
-			temp[i - 50] = previous - pixel;
+			gradients[i - 50] = previous - pixel;
 		}
 		for (i = 150; i < 250; i++) {
 			int pixel = (bt[150 * 400 + i] & 0x00ff0000) >> 16;
 			int previous = (bt[150 * 400 + i - 1] & 0x00ff0000) >> 16;
-			temp[i + 50] = previous - pixel;
+			gradients[i + 50] = previous - pixel;
 		}
 
 		for (i = 150; i < 250; i++) {
 			int pixel = (bt[250 * 400 + i] & 0x00ff0000) >> 16;
 			int previous = (bt[250 * 400 + i - 1] & 0x00ff0000) >> 16;
-			temp[i + 150] = previous - pixel;
+			gradients[i + 150] = previous - pixel;
 		}
 
 		for (i = 0; i < 400; i++) {
-			tempfirst += abs(temp[i]);
+			gradientSum += abs(gradients[i]);
 		}
 
 		// 5400 over 400 samples means a mean absolute red step above 13.5; fuzzy set to "true"
 		// marks the image sharp enough.
-		if (tempfirst > 5400) {
+		if (gradientSum > 5400) {
 			fuzzy = "true";
 		}
 
@@ -76,9 +77,8 @@ public class SecureCodeDecode {
 				return null;
 			}
 			
-			Result result = rawResult;
 			// The Result's string form, passed to SetDecode together with its length.
-			char[] resultChars = String.valueOf(result).toCharArray();//把字符串转换成数组
+			char[] resultChars = String.valueOf(rawResult).toCharArray();//把字符串转换成数组
 			int resultLength = resultChars.length;
 			String correct = FingerPrintJniCall.SetData(w, h, bt);
 
@@ -100,8 +100,7 @@ public class SecureCodeDecode {
 				// Only this path returns a ResultInfo; the native int becomes decimal text.
 				int decoderesult = FingerPrintJniCall.SetDecode(w1, h1, btcorrect, resultLength,resultChars);
 				String  fingerPrintResult = String.valueOf(decoderesult);
-				ResultInfo resultInfo = new ResultInfo(result,fingerPrintResult,modifiedBarcode); 
-				return resultInfo;//返回扫描结果
+				return new ResultInfo(rawResult,fingerPrintResult,modifiedBarcode);//返回扫描结果
 			} else {
 			return null;
 			}
