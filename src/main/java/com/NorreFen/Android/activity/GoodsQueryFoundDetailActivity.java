@@ -120,9 +120,7 @@ private void loadGoodsQueryData(GoodsQueryData goodsQueryData) {
 		mQualityCode.setText(qualityCode);
 
         TextView mProductName = (TextView) this.findViewById(R.id.product_name);
-		String productName1 = goodsQueryData.getProductName();
-		if (productName1 == null || productName1.trim().length() == 0) productName1 = "未知";
-		mProductName.setText(productName1);
+		mProductName.setText(productName);
 
         TextView mCheckoutReportId = (TextView) this.findViewById(R.id.checkout_report_id);
 		String checkoutReportId = goodsQueryData.getCheckoutReportId();
