@@ -76,7 +76,7 @@ public final class ApacheHttpHelper {
 		}
 	}
 	/**使用GET方法请求数据
-	 * @param urlspec URL定位符(支持HTTDP)
+	 * @param urlspec URL定位符(支持HTTPS)
 	 * @param headers HTTP头信息
 	 * @param parameters HTTP请求参数
 	 * @param response 回调类*/
@@ -150,7 +150,7 @@ public final class ApacheHttpHelper {
 		}
 	}
 	/**使用POST方法请求数据
-	 * @param urlspec URL定位符(支持HTTDP)
+	 * @param urlspec URL定位符(支持HTTPS)
 	 * @param headers HTTP头信息
 	 * @param reqEntty 实体类
 	 * @param response 回调类*/
@@ -220,7 +220,7 @@ public final class ApacheHttpHelper {
 		}
 	}
 	/**使用POST方法请求数据
-	 * @param urlspec URL定位符(支持HTTDP)
+	 * @param urlspec URL定位符(支持HTTPS)
 	 * @param headers HTTP头信息
 	 * @param parameters HTTP请求参数
 	 * @param response 回调类*/
@@ -234,7 +234,7 @@ public final class ApacheHttpHelper {
 		}
 	}
 	/**使用POST方法请求数据
-	 * @param urlspec URL定位符(支持HTTDP)
+	 * @param urlspec URL定位符(支持HTTPS)
 	 * @param headers HTTP头信息
 	 * @param content HTTP内容
 	 * @param response 回调类*/
